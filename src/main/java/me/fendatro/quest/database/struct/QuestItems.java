@@ -65,7 +65,7 @@ public class QuestItems extends Quest {
                     this.addItem(key, count);
 
                     if (existAllItems && entry.getValue() > this.getCount(key)) existAllItems = false;
-                    take += need;
+                    take += count;
                 }
             }
         }
