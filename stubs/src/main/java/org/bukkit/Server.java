@@ -14,11 +14,13 @@ import org.bukkit.plugin.PluginManager;
  * Stand-in for Bukkit's Server and its scheduler: the console sender, the command map, the plug-in
  * manager, and async tasks that the stand-in console waits for before it reads its next line.
  */
-@Getter
 public class Server {
+    @Getter
     private final PluginManager pluginManager = new PluginManager();
+    @Getter
     private final Map<String, BiConsumer<CommandSender, String[]>> commands = new ConcurrentHashMap<>();
     private final Phaser asyncTasks = new Phaser(1);
+    @Getter
     private final CommandSender consoleSender = new CommandSender() {
         public String getName() {
             return "CONSOLE";

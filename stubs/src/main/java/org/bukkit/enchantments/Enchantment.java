@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 /** Stand-in for Bukkit's Enchantment: a few of its names. */
 public enum Enchantment {
-    DAMAGE_ALL, DURABILITY, LOOT_BONUS_MOBS;
+    DAMAGE_ALL, DURABILITY;
 
     public static Enchantment getByName(String name) {
         return Arrays.stream(values()).filter(enchantment -> enchantment.name().equals(name)).findFirst().orElse(null);

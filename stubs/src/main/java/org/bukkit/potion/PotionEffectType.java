@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 /** Stand-in for Bukkit's PotionEffectType: a few of its names. */
 public enum PotionEffectType {
-    SPEED, INVISIBILITY, FIRE_RESISTANCE, WEAKNESS;
+    SPEED, WEAKNESS;
 
     public static PotionEffectType getByName(String name) {
         return Arrays.stream(values()).filter(type -> type.name().equalsIgnoreCase(name)).findFirst().orElse(null);
