@@ -41,8 +41,8 @@ import org.bukkit.potion.PotionEffectType;
  * perm P PERMISSION                   a permission is given
  * kill P ENTITY_TYPE [EFFECT...]      P kills an entity with those potion effects
  * kill P OTHER_PLAYER                 P kills a player who is online
- * click P SLOT [LEFT|RIGHT] | close P a click in, or the closing of, P's open menu
- * menu P                             prints P's open menu
+ * click P SLOT | close P             a left click in, or the closing of, P's open menu
+ * menu P                              prints P's open menu
  * call CLASS METHOD [ARG...] [| METHOD [ARG...]]...
  *                                     another plug-in's calls: a static method, then methods of each result (String arguments)
  * </pre>
@@ -99,8 +99,7 @@ public class ServerConsole {
                     victim.setKiller(player);
                     this.server.getPluginManager().callEvent(new EntityDeathEvent(victim));
                 }
-                case "click" -> player.getOpenInventory().onClick(player,
-                        words.length > 3 ? ClickType.valueOf(words[3]) : ClickType.LEFT, Integer.parseInt(words[2]));
+                case "click" -> player.getOpenInventory().onClick(player, ClickType.LEFT, Integer.parseInt(words[2]));
                 case "close" -> player.closeInventory();
                 case "menu" -> print(player.getOpenInventory());
                 case "call" -> call(words);

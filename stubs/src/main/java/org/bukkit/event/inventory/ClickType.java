@@ -1,6 +1,6 @@
 package org.bukkit.event.inventory;
 
-/** Stand-in for Bukkit's ClickType: the mouse button of a menu click. */
+/** Stand-in for Bukkit's ClickType: how a menu slot was clicked. */
 public enum ClickType {
-    LEFT, RIGHT
+    LEFT
 }
