@@ -22,14 +22,17 @@ public class Server {
     private final Phaser asyncTasks = new Phaser(1);
     @Getter
     private final CommandSender consoleSender = new CommandSender() {
+        @Override
         public String getName() {
             return "CONSOLE";
         }
 
+        @Override
         public void sendMessage(String message) {
             System.out.println("[CONSOLE] " + message);
         }
 
+        @Override
         public boolean hasPermission(String permission) {
             return true;
         }
