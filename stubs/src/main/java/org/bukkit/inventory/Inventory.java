@@ -39,8 +39,9 @@ public class Inventory {
     public HashMap<Integer, ItemStack> all(Material material) {
         final var found = new LinkedHashMap<Integer, ItemStack>();
         for (int slot = 0; slot < this.contents.length; slot++) {
-            if (getItem(slot) != null && getItem(slot).getType() == material) {
-                found.put(slot, getItem(slot));
+            final ItemStack item = getItem(slot);
+            if (item != null && item.getType() == material) {
+                found.put(slot, item);
             }
         }
         return found;
