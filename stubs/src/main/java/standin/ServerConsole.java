@@ -93,6 +93,7 @@ public class ServerConsole {
                 case "kill" -> {
                     final LivingEntity victim = this.players.containsKey(words[2])
                             ? this.players.get(words[2]) : new LivingEntity(EntityType.valueOf(words[2]));
+                    victim.getPotionEffects().clear();
                     for (int i = 3; i < words.length; i++) {
                         victim.getPotionEffects().add(PotionEffectType.getByName(words[i]));
                     }
