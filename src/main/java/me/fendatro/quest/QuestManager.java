@@ -4,12 +4,12 @@ import com.google.common.collect.BiMap;
 import com.google.common.collect.HashBiMap;
 
 import java.sql.ResultSet;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
 import me.fendatro.quest.database.QuestPlayer;
@@ -43,9 +43,9 @@ public class QuestManager {
 
     /**
      * Per category id, then player name: cached progress. Filled on join, saved and removed on
-     * quit.
+     * quit. Join, quit and kill tasks reach it off the main thread, so its maps are concurrent.
      */
-    private final Map<String, Map<String, QuestPlayer>> playerMap = new HashMap<>();
+    private final Map<String, Map<String, QuestPlayer>> playerMap = new ConcurrentHashMap<>();
     /**
      * Menus currently open, keyed by player. QuestInventory's open and close actions fill and
      * empty it.
@@ -191,7 +191,7 @@ public class QuestManager {
         }
 
         if(!this.playerMap.containsKey(id)) {
-            this.playerMap.put(id, new LinkedHashMap<>());
+            this.playerMap.putIfAbsent(id, new ConcurrentHashMap<>());
         }
 
         final Map<String, QuestPlayer> playerMap = this.playerMap.get(id);
@@ -215,8 +215,9 @@ public class QuestManager {
             return new QuestPlayer(id, playerName);
         });
 
-        playerMap.put(questPlayer.getPlayerName(), questPlayer);
-        return questPlayer;
+        // Another thread may have loaded the player meanwhile; its entry is kept.
+        final QuestPlayer loaded = playerMap.putIfAbsent(questPlayer.getPlayerName(), questPlayer);
+        return loaded != null ? loaded : questPlayer;
     }
 
     public void setPlayer(final QuestPlayer questPlayer) {
