@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
 import java.util.Map;
 
 import me.fendatro.quest.database.QuestPlayer;
@@ -95,11 +96,14 @@ class QuestRulesTest extends ServerTest {
     }
 
     @Test
-    void setAttributesRetypesByNumericIdHeadOwnerOrSpacedName() {
+    void setAttributesRetypesByNumericIdHeadOwnerOrSpacedNameAndKeepsLoreItDoesNotName() {
         final ConfigurationSection looks = new ConfigurationSection("quest", Map.of(
                 "numeric", Map.of("id", "160:14"), "head", Map.of("id", "HEAD:TestSteve"), "named", Map.of("id", "diamond sword")));
-        final ItemStack numeric = ItemUtil.setAttributes(null, looks, new ItemStack(Material.STONE, 1), "numeric");
+        final ItemStack stone = new ItemStack(Material.STONE, 1);
+        stone.setLore(List.of("§7Камень: 0/10"));
+        final ItemStack numeric = ItemUtil.setAttributes(null, looks, stone, "numeric");
         assertEquals(Material.STAINED_GLASS_PANE + ":14", numeric.getType() + ":" + numeric.getDurability());
+        assertEquals(List.of("§7Камень: 0/10"), numeric.getLore());
         final ItemStack head = ItemUtil.setAttributes(null, looks, new ItemStack(Material.STONE, 1), "head");
         assertEquals(Material.SKULL_ITEM + ":3", head.getType() + ":" + head.getDurability());
         assertEquals(Material.DIAMOND_SWORD, ItemUtil.setAttributes(null, looks, new ItemStack(Material.STONE, 1), "named").getType());

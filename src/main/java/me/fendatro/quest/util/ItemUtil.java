@@ -46,7 +46,7 @@ public class ItemUtil {
     if (attributes.getInt("amount") > 0) itemBuilder.setAmount(attributes.getInt("amount"));
     if (attributes.getColor("color") != null) itemBuilder.setColor(attributes.getColor("color"));
     if (attributes.getString("name") != null) itemBuilder.setName(AkyloffAPI.getPlaceholderAPI().applyAll(player, attributes.getString("name")));
-    if (attributes.getStringList("lore") != null) {
+    if (attributes.contains("lore")) {
       itemBuilder.setLore(attributes.getStringList("lore")
           .stream().map(x -> (player == null ? x : AkyloffAPI.getPlaceholderAPI().applyAll(player, x)))
           .collect(Collectors.toList()));
