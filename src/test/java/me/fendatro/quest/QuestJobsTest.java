@@ -19,6 +19,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.meta.SkullMeta;
 import org.junit.jupiter.api.Test;
 
 /** One test a job, as a player or the console types it. */
@@ -74,6 +75,7 @@ class QuestJobsTest extends ServerTest {
         assertTrue(completed.contains("CONSOLE issued server command: /give TestSteve DIAMOND 1"));
         assertTrue(completed.contains("[TestSteve] Квест выполнен!"));
         assertEquals(Material.SKULL_ITEM, menu("TestSteve").getItem(10).getType());
+        assertEquals("MHF_Question", ((SkullMeta) menu("TestSteve").getItem(10).getItemMeta()).getOwner());
         assertEquals(Material.DIAMOND_SWORD, menu("TestSteve").getItem(11).getType());
         assertTrue(saved("daily", "TestSteve").startsWith("hunter "));
         assertTrue(run("click TestSteve 10").contains("[TestSteve] Награда за этот квест уже получена"));

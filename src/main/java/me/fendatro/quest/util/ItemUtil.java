@@ -19,6 +19,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.SkullMeta;
 
 public class ItemUtil {
 
@@ -126,6 +127,9 @@ public class ItemUtil {
           if (head != null) {
             itemStack.setType(head.getType());
             itemStack.setDurability(head.getDurability());
+            final SkullMeta skullMeta = (SkullMeta) itemStack.getItemMeta();
+            skullMeta.setOwner(((SkullMeta) head.getItemMeta()).getOwner());
+            itemStack.setItemMeta(skullMeta);
           }
         } else {
           final Material material = Material.getMaterial(name);
@@ -133,7 +137,7 @@ public class ItemUtil {
         }
       }
       // A numeric suffix becomes the durability, also after HEAD where it overrides the head's
-      // own; non-numeric suffixes such as a skull owner are ignored.
+      // own; non-numeric suffixes such as a skull owner set no durability.
       if (meta != null) try {
         itemStack.setDurability(Short.parseShort(meta));
       } catch (NumberFormatException ignored) {}

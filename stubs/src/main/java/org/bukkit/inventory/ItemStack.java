@@ -10,8 +10,10 @@ import lombok.Data;
 import org.bukkit.Color;
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
+import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.inventory.meta.SkullMeta;
 
-/** Stand-in for Bukkit's ItemStack; the name, lore, enchantments, flags and colour that the host keeps in its meta are kept here. */
+/** Stand-in for Bukkit's ItemStack; the name, lore, enchantments, flags and colour that the host keeps in its meta are kept here, and its meta holds only a head's owner. */
 @Data
 public class ItemStack {
     private Material type;
@@ -22,6 +24,7 @@ public class ItemStack {
     private final Map<Enchantment, Integer> enchantments = new LinkedHashMap<>();
     private final Set<ItemFlag> flags = new LinkedHashSet<>();
     private Color color;
+    private ItemMeta itemMeta = new SkullMeta();
 
     public ItemStack(Material type, int amount) {
         this.type = type;
