@@ -79,7 +79,7 @@ public class QuestInventory extends UpdatableGui<GInventory> {
         itemsSection.getKeys(false).stream()
                 .filter(key -> key.charAt(0) != 'L')
                 .forEach(key -> {
-                    var item = staticItems.put(key.charAt(0), new GItem(ItemUtil.createItemStack(player, itemsSection, key).build()));
+                    staticItems.put(key.charAt(0), new GItem(ItemUtil.createItemStack(player, itemsSection, key).build()));
                 });
 
         InventoryUtil.setItemsByLayout(this.inventory, staticItems, this.config.getStringList("inventory.layout"));
@@ -195,10 +195,8 @@ public class QuestInventory extends UpdatableGui<GInventory> {
                     if (item == character) {
                         // Spare 'L' slots stay empty once items run out. Items beyond the last 'L'
                         // slot are not placed.
-                        final var gItem = items.hasNext() ? items.next() : null;
-
-                        if (gItem != null) {
-                            inventory.setItem(slot.get(), gItem);
+                        if (items.hasNext()) {
+                            inventory.setItem(slot.get(), items.next());
                         }
                     }
 

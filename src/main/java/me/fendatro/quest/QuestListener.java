@@ -49,8 +49,7 @@ public class QuestListener implements Listener {
                                 quest.getQuestType() == QuestType.KILLS) {
 
                                 // This cast relies on every KILLS quest being a QuestKills.
-                                final var kills = (QuestKills) quest;
-                                kills.addKill(player, entity);
+                                ((QuestKills) quest).addKill(player, entity);
                             }
                         }));
     }

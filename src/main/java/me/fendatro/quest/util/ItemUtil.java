@@ -61,10 +61,7 @@ public class ItemUtil {
     AtomicInteger count = new AtomicInteger();
 
     inventory.all(material)
-      .forEach((slot, item) -> {
-        int amount = item.getAmount();
-        count.addAndGet(amount);
-      });
+      .forEach((slot, item) -> count.addAndGet(item.getAmount()));
 
     return count.get();
   }

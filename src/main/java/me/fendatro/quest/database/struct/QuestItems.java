@@ -46,7 +46,7 @@ public class QuestItems extends Quest {
     public boolean check(Player bukkitPlayer) {
         boolean existAllItems = true;
         int take = 0;
-        for (final Map.Entry<Material, Integer> entry : (this.getQuestConfig()).getItems().entrySet()) {
+        for (final Map.Entry<Material, Integer> entry : this.getQuestConfig().getItems().entrySet()) {
             final Material key = entry.getKey();
             int need = entry.getValue() - this.getCount(key);
 
