@@ -33,8 +33,8 @@ public class QuestItems extends Quest {
     }
 
     public int getCount(Material type) {
-        final AtomicInteger delta = this.currentItems.get(type);
-        return delta == null ? 0 : delta.get();
+        final AtomicInteger counter = this.currentItems.get(type);
+        return counter == null ? 0 : counter.get();
     }
 
     /**

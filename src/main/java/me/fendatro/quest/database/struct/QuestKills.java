@@ -49,8 +49,8 @@ public class QuestKills extends Quest {
     }
 
     public int getCount(EntityType type) {
-        final AtomicInteger delta = this.killMap.get(type);
-        return delta == null ? 0 : delta.get();
+        final AtomicInteger counter = this.killMap.get(type);
+        return counter == null ? 0 : counter.get();
     }
 
     @Override
