@@ -16,8 +16,8 @@ public class QuestKillsConfig extends QuestConfig {
      * The same map reference goes to the superclass and to this field, and the superclass gets
      * null as its last argument.
      */
-    public QuestKillsConfig(String id, QuestType type, Material icon, String print, List<String> description, Actions actions, Map<Material, Integer> items) {
-        super(id, type, icon, print, description, actions, items, null);
+    public QuestKillsConfig(String id, QuestType type, Material material, String name, List<String> lore, Actions actions, Map<Material, Integer> items) {
+        super(id, type, material, name, lore, actions, items, null);
         this.items = items;
     }
 }
