@@ -37,7 +37,7 @@ public class QuestPlugin extends JavaPlugin {
                 .register(this, "quest", new QuestCommand(this.questManager));
 
         var pluginTitle = JavaPlugin.getProvidingPlugin(this.getClass()).getName();
-        Bukkit.getConsoleSender().sendMessage('\u00a7' + "r[" + pluginTitle + "] " + '\u00a7' + "r" + "Слито " + '\u00a7' + "eлучшим майнкрафт форумом \u00a77- \u00a7ahttps://forum.example/" + '\u00a7' + "r");
+        Bukkit.getConsoleSender().sendMessage("\u00a7r[" + pluginTitle + "] \u00a7rСлито \u00a7eлучшим майнкрафт форумом \u00a77- \u00a7ahttps://forum.example/\u00a7r");
     }
 
     @Override
