@@ -10,9 +10,7 @@ import java.nio.file.Path;
 import java.sql.ResultSet;
 
 import me.fendatro.quest.database.QuestPlayer;
-import me.whiteakyloff.api.sql.query.QuerySymbol;
 import me.whiteakyloff.commons.sql.MySqlDatabase;
-import me.whiteakyloff.commons.sql.query.MysqlQuery;
 import org.bukkit.inventory.Inventory;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -36,7 +34,7 @@ abstract class ServerTest {
     void start() throws Exception {
         System.setOut(new PrintStream(this.printed, true, StandardCharsets.UTF_8));
         this.console = new ServerConsole(getClass().getClassLoader(), this.serverFolder);
-        DATABASE.execute("DELETE FROM quest_players WHERE player_name LIKE 'Test%'");
+        DATABASE.execute("DELETE FROM quest_players WHERE player_name LIKE ?", "Test%");
     }
 
     @AfterEach
@@ -75,9 +73,8 @@ abstract class ServerTest {
 
     /** The saved quest name and data, or null with no row. */
     static String saved(String id, String playerName) {
-        return (String) DATABASE.executeQuery(MysqlQuery.selectFrom("quest_players")
-                .where("id_name", QuerySymbol.EQUALLY, id)
-                .where("player_name", QuerySymbol.EQUALLY, playerName), resultSet ->
-                ((ResultSet) resultSet).next() ? ((ResultSet) resultSet).getString("quest_name") + " " + ((ResultSet) resultSet).getString("data") : null);
+        return (String) DATABASE.executeQuery("SELECT quest_name, data FROM quest_players WHERE id_name = ? AND player_name = ?", resultSet ->
+                ((ResultSet) resultSet).next() ? ((ResultSet) resultSet).getString("quest_name") + " " + ((ResultSet) resultSet).getString("data") : null,
+                id, playerName);
     }
 }

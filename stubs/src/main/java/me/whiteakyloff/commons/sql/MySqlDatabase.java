@@ -35,9 +35,15 @@ public class MySqlDatabase {
     }
 
     /** Returns what the handler returns for the query's rows. */
-    @SneakyThrows
     public Object executeQuery(MysqlQuery query, ResultHandler handler) {
-        try (Connection connection = connect(); ResultSet resultSet = connection.createStatement().executeQuery(query.toString())) {
+        return executeQuery(query.toString(), handler);
+    }
+
+    /** Returns what the handler returns for the rows of the query, run with the values for its ? marks. */
+    @SneakyThrows
+    public Object executeQuery(String sql, ResultHandler handler, Object... values) {
+        try (Connection connection = connect(); PreparedStatement statement = prepare(connection, sql, values);
+             ResultSet resultSet = statement.executeQuery()) {
             return handler.handle(resultSet);
         }
     }
@@ -60,11 +66,16 @@ public class MySqlDatabase {
     /** Runs the statement with the values for its ? marks. */
     @SneakyThrows
     public void execute(String sql, Object... values) {
-        try (Connection connection = connect(); PreparedStatement statement = connection.prepareStatement(sql)) {
-            for (int i = 0; i < values.length; i++) {
-                statement.setObject(i + 1, values[i]);
-            }
+        try (Connection connection = connect(); PreparedStatement statement = prepare(connection, sql, values)) {
             statement.execute();
         }
+    }
+
+    private static PreparedStatement prepare(Connection connection, String sql, Object... values) throws SQLException {
+        final PreparedStatement statement = connection.prepareStatement(sql);
+        for (int i = 0; i < values.length; i++) {
+            statement.setObject(i + 1, values[i]);
+        }
+        return statement;
     }
 }
